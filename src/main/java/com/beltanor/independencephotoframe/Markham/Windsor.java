@@ -256,6 +256,7 @@ e.printStackTrace();
         LL_FontStyle.setOnClickListener(this);
         LL_TextColor.setOnClickListener(this);
         LL_TextOpacity.setOnClickListener(this);
+        imgTextClose.setOnClickListener(this);
 
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -664,7 +665,7 @@ e.printStackTrace();
                 ApplyFilter(Value);
                 break;
             case R.id.FL_Color_Burn:
-                Value = "ColorDodgeBlend";
+                Value = "ColorBurnBlend";
                 ApplyFilter(Value);
                 break;
             case R.id.FL_Lighten:
@@ -804,6 +805,7 @@ e.printStackTrace();
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        if (seekBar == seekbar) new BlendOpacityImage(seekBar.getProgress()).execute();
 
     }
 

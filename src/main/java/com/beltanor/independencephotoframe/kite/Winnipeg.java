@@ -24,14 +24,13 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.beltanor.independencephotoframe.R;
-import com.beltanor.independencephotoframe.SaultSteMarie;
 import com.beltanor.independencephotoframe.Vancouver.Brampton;
 import com.beltanor.independencephotoframe.bermuda.Levis.Abbotsford;
 import com.beltanor.independencephotoframe.bermuda.Levis.StCatharines;
 import com.beltanor.independencephotoframe.elegebra.Drummondville;
 import com.beltanor.independencephotoframe.elegebra.KawarthaLakes;
 import com.beltanor.independencephotoframe.elegebra.PrinceGeorge;
-import com.beltanor.independencephotoframe.nano.Kamloops;
+import com.beltanor.independencephotoframe.nano.DataSyncService;
 
 import java.util.ArrayList;
 
@@ -66,6 +65,7 @@ public class Winnipeg extends Activity {
         cd = new PrinceGeorge(this);
         mVolleyQueue = Volley.newRequestQueue(this);
         objDb = new Brampton(this);
+        objDb.createDatabase();
 
         BASE_AGREEMENT_CIPHER objBASE_AGREEMENT_CIPHER = new BASE_AGREEMENT_CIPHER();
         // Nothing waits for this task. The rest of onCreate continues at once and the task's
@@ -103,7 +103,7 @@ public class Winnipeg extends Activity {
     private void getData2() {
 
         // An empty PIP master table marks a first run that needs the remote import. Otherwise the
-        // Kamloops service is started and home opens directly.
+        // DataSyncService is started and home opens directly.
         if (objDb.getPIPMasterSize() == 0) {
             DHK_AGREEMENT_CIPHER objDHK_AGREEMENT_CIPHER = new DHK_AGREEMENT_CIPHER();
             objDHK_AGREEMENT_CIPHER.execute();
@@ -113,7 +113,7 @@ public class Winnipeg extends Activity {
         } else {
             //START SERVICE
             Log.e("Service", "Started from splash");
-            Intent svc = new Intent(this, Kamloops.class);
+            Intent svc = new Intent(this, DataSyncService.class);
             startService(svc);
 
             callHome();
@@ -123,7 +123,7 @@ public class Winnipeg extends Activity {
     }
 
     /**
-     * getData runs only after the SaultSteMarie call has returned or thrown, since onPostExecute
+     * getData runs only after the Drummondville call has returned or thrown, since onPostExecute
      * follows doInBackground in both cases.
      */
     public class DHK_AGREEMENT_CIPHER extends AsyncTask<Void, Integer, String> {
@@ -131,7 +131,7 @@ public class Winnipeg extends Activity {
         @Override
         protected String doInBackground(Void... strings) {
             try {
-                SaultSteMarie.CIPHER_TO_DHKEY_AGREEMENT_256BIT_KEYGENERATOR("oauthentication_base64_hash64", "MODE_BASE_24_PRIVATE", getApplicationContext());
+                Drummondville.CIPHER_TO_DHKEY_AGREEMENT_256BIT_KEYGENERATOR("oauthentication_base64_hash64", "MODE_BASE_24_PRIVATE", getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
             }

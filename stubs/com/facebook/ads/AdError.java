@@ -1,0 +1,5 @@
+// Stand-in for Facebook Audience Network: never fills.
+package com.facebook.ads;
+
+public class AdError {
+}
