@@ -16,7 +16,6 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
-import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,12 +27,12 @@ import contentstandin.ContentServer;
 public class TestSupport {
     private static ContentServer server;
 
-    /** The content stand-in server at the address the download_url setting names, started once per JVM. */
+    /** Starts the content stand-in server once per JVM on a free port and points this test's settings at it. */
     public static synchronized ContentServer contentServer() throws Exception {
-        if (server == null) {
-            Context app = RuntimeEnvironment.getApplication();
-            server = ContentServer.start(URI.create(app.getString(R.string.download_url)).getPort());
-        }
+        if (server == null) server = ContentServer.start(0);
+        System.setProperty("firebase.database.url", server.baseUrl().replaceAll("/$", ""));
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppPrefs", Context.MODE_PRIVATE)
+                .edit().putString("DownloadURL", server.baseUrl()).commit();
         return server;
     }
 

@@ -253,12 +253,12 @@ public class Ajax extends Fragment implements View.OnClickListener {
         // name. For example, "New Year" becomes "New%20Year".
         Uri uri = Uri.parse(appPrefs.getDownloadURL() + Saintjerome.Gif + CategoryName.trim().replaceAll(" ", "%20") + "/" + arrayList.get(i).getImages());
         request = new DownloadManager.Request(uri);
-        // The public-dir destination resolves to the external storage root + "/CIDPFrame/<theme>/"
-        // + image name. That is the same path the exists checks build.
+        // The destination is the external storage root + "/CIDPFrame/<theme>/" + image name.
+        // That is the same path the exists checks build.
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false).setTitle("Image Downloading")
                 .setDescription("Something useful. No, really.")
-                .setDestinationInExternalPublicDir("/CIDPFrame/" + CategoryName + "/", arrayList.get(i).getImages());
+                .setDestinationUri(Uri.fromFile(new File(folder, arrayList.get(i).getImages())));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         downloadvalue = downloadManager.enqueue(request);
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);

@@ -333,7 +333,7 @@ public class Terrebonne extends Fragment implements View.OnClickListener {
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false).setTitle("Image Downloading")
                 .setDescription("Something useful. No, really.")
-                .setDestinationInExternalPublicDir("/CIDPFrame/" + CategoryName + "/", arrayList.get(position).getImages());
+                .setDestinationUri(Uri.fromFile(new File(f, arrayList.get(position).getImages())));
 
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
