@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Stickers of the editor: the images of the list's asset folder; a tap adds one to the canvas.
+ * Gatineau (letters) and Longueuil (frames) reuse it.
  */
 public class Burnaby extends RecyclerView.Adapter<Burnaby.MyViewHolder> {
 
@@ -45,20 +46,28 @@ public class Burnaby extends RecyclerView.Adapter<Burnaby.MyViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, final int position) {
         try {
             final Bitmap bitmap = BitmapFactory.decodeStream(mContext.getAssets().open(
-                    arrayList.get(position).getDirName() + "/" + arrayList.get(position).getImageName()));
+                    folder(arrayList.get(position)) + "/" + arrayList.get(position).getImageName()));
             holder.imgStickerIcon.setImageBitmap(bitmap);
             holder.imgStickerIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Windsor.AddStickers(bitmap);
+                    onTap(position, bitmap);
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    String folder(Laval item) {
+        return item.getDirName();
+    }
+
+    void onTap(int position, Bitmap bitmap) {
+        Windsor.AddStickers(bitmap);
     }
 
     @Override
