@@ -3,14 +3,12 @@ package com.beltanor.independencephotoframe.Markham;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -62,14 +59,7 @@ public class GradientEditorTest {
         home.findViewById(R.id.menu_Gradient).performClick();
         ShadowActivity sh = shadowOf(home);
         Intent pick = sh.getNextStartedActivity();
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        File file = new File(home.getCacheDir(), "pick.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        sh.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        Intent next = sh.getNextStartedActivity();
+        Intent next = TestSupport.returnPickedPhoto(home, pick);
         assertEquals(Kitchener.class.getName(), next.getComponent().getClassName());
         ctl.pause().stop().destroy(); // home's window goes
         k = Robolectric.buildActivity(Kitchener.class, next).setup().visible().get();

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,14 +55,7 @@ public class FestivalFrameTest {
             sh.receiveResult(pick, Activity.RESULT_CANCELED, null);
             assertNull(sh.getNextStartedActivity());
         }
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        File file = new File(home.getCacheDir(), "pick.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        sh.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        Intent next = sh.getNextStartedActivity();
+        Intent next = TestSupport.returnPickedPhoto(home, pick);
         assertEquals(RedDeer.class.getName(), next.getComponent().getClassName());
         RedDeer rd = Robolectric.buildActivity(RedDeer.class, next).setup().visible().get();
         idle();
