@@ -160,8 +160,8 @@ public class Winnipeg extends Activity {
 
                         try {
                             // Both arrays must be present. If either is missing, getJSONArray
-                            // throws and no import starts. On this path, home opens only from
-                            // DecodeLatestData.onPostExecute.
+                            // throws, no import starts and home opens from the catch. Otherwise
+                            // home opens from DecodeLatestData.onPostExecute.
                             jsonThemeData = response.getJSONArray("Themes");
                             jsonGifData = response.getJSONArray("Gif");
 
@@ -170,6 +170,7 @@ public class Winnipeg extends Activity {
 
                         } catch (Exception e1) {
                             e1.printStackTrace();
+                            callHome();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -182,6 +183,8 @@ public class Winnipeg extends Activity {
                 } else if (error instanceof NoConnectionError) {
                 } else if (error instanceof TimeoutError) {
                 }
+                // With no catalogue there is nothing to import, so home opens as when offline.
+                callHome();
             }
         });
 
@@ -240,12 +243,15 @@ public class Winnipeg extends Activity {
                             }
                         }
 
-                        // On an empty array this throws JSONException. It is caught below and the
-                        // commit still runs.
+                        // On an empty array this throws JSONException, which is handled below like
+                        // any other failure.
                         Log.e("Theme ", " :: " + jsonArr.getJSONObject(jsonArr.length() - 1).getString("Theme"));
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw e;
+                    } finally {
+                        statement.close();
                     }
 
                 } else if (type.equalsIgnoreCase("Gif")) {
@@ -273,12 +279,15 @@ public class Winnipeg extends Activity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw e;
+                    } finally {
+                        statement.close();
                     }
 
                 }
 
-                // Also reached after either branch's inner catch, so rows inserted before a bad
-                // entry are committed. This ends the transaction begun inside the branch.
+                // Reached only when the branch ran to its end. A failure part-way skips this, and
+                // the finally block rolls back the rows inserted before the bad entry.
                 myDatabase.setTransactionSuccessful();
                 myDatabase.endTransaction();
 
@@ -288,6 +297,9 @@ public class Winnipeg extends Activity {
             } finally {
                 Log.e("Insert ", "Data Success");
                 // Runs on every path, so each task closes the handle it opened.
+                if (myDatabase.inTransaction()) {
+                    myDatabase.endTransaction();
+                }
                 myDatabase.close();
             }
 

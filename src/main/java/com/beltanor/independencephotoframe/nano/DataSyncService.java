@@ -56,7 +56,7 @@ public class DataSyncService extends Service {
         objDb = new Brampton(this);
         mVolleyQueue = Volley.newRequestQueue(DataSyncService.this);
         // The sync runs once each time the service is created; stopping happens after the GIF
-        // import.
+        // import, or as soon as the request fails.
         getData();
     }
 
@@ -71,6 +71,8 @@ public class DataSyncService extends Service {
     @Override
     public void onDestroy() {
         Log.e("Service", "Destroyed");
+        mVolleyQueue.cancelAll(TAG_REQUEST);
+        mVolleyQueue.stop();
         super.onDestroy();
         stopSelf();
     }
@@ -83,13 +85,14 @@ public class DataSyncService extends Service {
                     public void onResponse(JSONObject response) {
                         try {
                             // Both arrays are read before any import starts, so if either key is
-                            // missing nothing is imported.
+                            // missing nothing is imported and the service stops.
                             jsonThemeData = response.getJSONArray("Themes");
                             jsonGifData = response.getJSONArray("Gif");
                             // Themes are stored first; the GIF data follows in onPostExecute
                             new DecodeLatestData(jsonThemeData, "Themes").execute();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            DataSyncService.this.stopSelf();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -102,6 +105,8 @@ public class DataSyncService extends Service {
                 } else if (error instanceof NoConnectionError) {
                 } else if (error instanceof TimeoutError) {
                 }
+                // No sync is possible without the catalogue.
+                DataSyncService.this.stopSelf();
             }
         });
         // Allows 30 seconds per attempt, with Volley's default retry count and backoff multiplier.
@@ -143,8 +148,8 @@ public class DataSyncService extends Service {
                 if (type.equalsIgnoreCase("Themes")) {
                     SQLiteStatement stmt = myDatabase.compileStatement("INSERT INTO ThemeMaster(ThemeName,Images) VALUES (?,?);");
                     myDatabase.beginTransaction();
-                    // Exceptions inside the loop are caught here, so rows inserted before a bad
-                    // entry are still committed by setTransactionSuccessful below.
+                    // An exception inside the loop skips setTransactionSuccessful below, so rows
+                    // inserted before a bad entry are rolled back and a later sync imports the theme.
                     try {
                         for (int i = 0; i < jsonArr.length(); i++) {
                             JSONObject responseTheme = jsonArr.getJSONObject(i);
@@ -165,11 +170,14 @@ public class DataSyncService extends Service {
 
                         }
 
-                        // On an empty array this lookup throws; the catch below absorbs it and the
-                        // transaction is still committed.
+                        // On an empty array this lookup throws, which is handled below like any
+                        // other failure.
                         Log.e("Theme ", " :: " + jsonArr.getJSONObject(jsonArr.length() - 1).getString("Theme"));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw e;
+                    } finally {
+                        stmt.close();
                     }
                 } else if (type.equalsIgnoreCase("Gif")) {
                     SQLiteStatement stmt = myDatabase.compileStatement("INSERT INTO GIFMaster(ThemeName,Images) VALUES (?,?);");
@@ -195,6 +203,9 @@ public class DataSyncService extends Service {
                         Log.e("GIF ", " :: " + jsonArr.getJSONObject(jsonArr.length() - 1).getString("Theme"));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw e;
+                    } finally {
+                        stmt.close();
                     }
 
 
@@ -209,7 +220,11 @@ public class DataSyncService extends Service {
                 System.gc();
             } finally {
                 Log.e("Insert ", "Data Success");
-                // The database is closed on every path, including after a failed insert.
+                // The database is closed on every path, including after a failed insert, whose
+                // rows are rolled back first.
+                if (myDatabase.inTransaction()) {
+                    myDatabase.endTransaction();
+                }
                 myDatabase.close();
             }
 

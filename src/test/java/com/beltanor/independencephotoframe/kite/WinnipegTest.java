@@ -83,4 +83,14 @@ public class WinnipegTest {
         assertEquals(THEMES, rows("ThemeMaster"));
         assertEquals(GIFS, rows("GIFMaster"));
     }
+
+    // A failed catalogue request still opens home on a first run, and stops the sync service
+    @Test
+    public void failedCatalogueRequestOpensHomeAndStopsSync() throws Exception {
+        app.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE).edit().putString("FileName", "missing.json").commit();
+        splashOpensHome();
+        assertEquals("", rows("ThemeMaster"));
+        DataSyncService svc = Robolectric.buildService(DataSyncService.class).create().get();
+        TestSupport.waitUntil(() -> shadowOf(svc).isStoppedBySelf());
+    }
 }
