@@ -13,10 +13,15 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
+import java.util.Set;
 
 public class DatabaseReference {
+    /** Listeners added and not yet removed; a removed one gets no more callbacks. */
+    private static final Set<ValueEventListener> listening = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<ValueEventListener, Boolean>()));
     private final String path;
 
     DatabaseReference(String path) {
@@ -28,6 +33,7 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener l) {
+        listening.add(l);
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -44,20 +50,24 @@ public class DatabaseReference {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            l.onDataChange(new DataSnapshot(value));
+                            if (listening.contains(l)) l.onDataChange(new DataSnapshot(value));
                         }
                     });
                 } catch (final Exception e) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            l.onCancelled(new DatabaseError(e));
+                            if (listening.contains(l)) l.onCancelled(new DatabaseError(e));
                         }
                     });
                 }
             }
         }).start();
         return l;
+    }
+
+    public void removeEventListener(ValueEventListener l) {
+        listening.remove(l);
     }
 
     private static Object convert(Object json) throws Exception {

@@ -1143,8 +1143,9 @@ e.printStackTrace();
 
     /**
      * Writes the bitmap under external storage in CIDPFrame/Gallery, opens Montreal with that
-     * path, and registers the file in MediaStore. On success it returns the file path. If a
-     * NullPointerException or ParseException is caught, it returns "".
+     * path, and registers the file in MediaStore. On success it returns the file path. If the file
+     * can't be written, or a NullPointerException or ParseException is caught, it returns "".
+     * Nothing then opens or is registered.
      */
     public String saveImageToSD(Bitmap croppedImage, String imageName, Bitmap.CompressFormat fileFormat) {
         try {
@@ -1177,6 +1178,7 @@ e.printStackTrace();
                 mFullImagefos = new FileOutputStream(FinalFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return "";
             }
             try {
                 mFullImagefos.write(FULLbyteArray);
@@ -1185,6 +1187,12 @@ e.printStackTrace();
 
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    mFullImagefos.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+                return "";
             }
             if (dia.isShowing()) {
                 dia.dismiss();
@@ -1206,7 +1214,7 @@ e.printStackTrace();
             content.put(MediaStore.Images.Media.TITLE, imageName);
             content.put(MediaStore.Images.Media.DISPLAY_NAME, imageName);
             content.put(MediaStore.Images.Media.DESCRIPTION, imageName);
-            content.put(MediaStore.Images.ImageColumns.DATE_ADDED, Date);
+            content.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
             content.put(MediaStore.Images.Media.DATE_TAKEN, "");
             content.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, "");
             content.put(MediaStore.Images.Media.MIME_TYPE,
@@ -1228,7 +1236,7 @@ e.printStackTrace();
             return FinalFile.getPath()
                     .toString();
         } catch (NullPointerException e) {
-            // Any null along the way, including a failed stream open, ends up here and yields "".
+            // Any null along the way ends up here and yields "".
             Log.e("error", "SAve to disk");
         } catch (ParseException e) {
             e.printStackTrace();

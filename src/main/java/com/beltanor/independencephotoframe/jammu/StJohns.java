@@ -56,6 +56,7 @@ public class StJohns extends Fragment implements View.OnClickListener, AdListene
     private ArrayList<POJO> dataList = new ArrayList<>();
     private ArrayList<HashMap<String, String>> allData = new ArrayList<>();
     private AdAdapter adp;
+    private ValueEventListener appsListener;
     AdView adView;
     NativeExpressAdView nativeAdView;
     ImageView menu_photoFrame, menu_Gradient, menu_add, menu_MyWork, privacy;
@@ -126,8 +127,9 @@ public class StJohns extends Fragment implements View.OnClickListener, AdListene
         final HashMap<String, String>[] singleMap = new HashMap[10];
 
         // addValueEventListener fires once with the current value and again on every change. The
-        // grid is rebuilt each time for as long as the listener stays registered.
-        FirebaseDatabase.getInstance().getReference().child("apps").addValueEventListener(new ValueEventListener() {
+        // grid is rebuilt each time for as long as the listener stays registered, that is until
+        // onDestroyView removes it.
+        appsListener = FirebaseDatabase.getInstance().getReference().child("apps").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -158,6 +160,13 @@ public class StJohns extends Fragment implements View.OnClickListener, AdListene
 
         //Start animation
         animateAppIcon();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Each new view adds its own listener, so this view's one is removed with it.
+        FirebaseDatabase.getInstance().getReference().child("apps").removeEventListener(appsListener);
+        super.onDestroyView();
     }
 
     @Override

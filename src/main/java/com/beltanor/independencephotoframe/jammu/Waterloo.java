@@ -192,7 +192,7 @@ public class Waterloo extends Fragment {
 
         /**
          * If the asset cannot be opened, decodeStream gets null and returns null, so the cell
-         * shows no image.
+         * shows no image. An opened asset is closed once decoded.
          */
         private Bitmap getBitmapFromAsset(String file) {
             AssetManager assetManager = mContext.getAssets();
@@ -202,7 +202,13 @@ public class Waterloo extends Fragment {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return BitmapFactory.decodeStream(istr);
+            Bitmap bitmap = BitmapFactory.decodeStream(istr);
+            try {
+                if (istr != null) istr.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return bitmap;
         }
 
         @Override

@@ -79,16 +79,16 @@ public class DownloadsTest {
         return shown().getView();
     }
 
-    /** Checks the last download request (URL, destination, dialog), then completes it and tells the app. */
-    private void downloaded(String url) throws Exception {
+    /** Checks the last download request (URL, destination, dialog), then ends it with the status and tells the app. */
+    private void downloaded(String url, int status) throws Exception {
         ShadowDownloadManager dm = shadowOf(home.getSystemService(DownloadManager.class));
         DownloadManager.Request r = dm.getRequest(dm.getRequestCount() - 1);
         assertEquals(TestSupport.contentServer().baseUrl() + url, shadowOf(r).getUri().toString());
         File file = new File(shadowOf(r).getDestination().getPath());
         assertEquals(new File(dir, Paths.get(url).getFileName().toString()), file);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        Files.copy(Paths.get("stubs/content", url), file.toPath());
-        shadowOf(r).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        if (status == DownloadManager.STATUS_SUCCESSFUL) Files.copy(Paths.get("stubs/content", url), file.toPath());
+        shadowOf(r).setStatus(status);
         home.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -102,7 +102,7 @@ public class DownloadsTest {
         return send.getParcelableExtra(Intent.EXTRA_STREAM);
     }
 
-    /** Themes: grid from the imported catalogue, a tile opens the pager there, Download once, then "already", Share. */
+    /** Themes: grid from the imported catalogue, a tile opens the pager there, a failed Download, a finished one, then "already", Share off the main thread. */
     @Test
     public void themes() throws Exception {
         RecyclerView rv = grid(R.string.menu_themes);
@@ -111,11 +111,15 @@ public class DownloadsTest {
         assertTrue(shown() instanceof Terrebonne);
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.viewPager)).getCurrentItem());
         pager.findViewById(R.id.FL_Donload).performClick();
-        downloaded("Theme/Independance/theme2.png");
+        downloaded("Theme/Independance/theme2.png", DownloadManager.STATUS_FAILED);
+        pager.findViewById(R.id.FL_Donload).performClick();
+        downloaded("Theme/Independance/theme2.png", DownloadManager.STATUS_SUCCESSFUL);
         pager.findViewById(R.id.FL_Donload).performClick();
         assertEquals("File All Ready Downloaded", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, shadowOf(home.getSystemService(DownloadManager.class)).getRequestCount());
+        assertEquals(2, shadowOf(home.getSystemService(DownloadManager.class)).getRequestCount());
         pager.findViewById(R.id.FL_Exit).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertTrue(new File(shared().getPath()).length() > 0);
     }
 
@@ -124,8 +128,8 @@ public class DownloadsTest {
     public void themeShareWithoutImage() throws Exception {
         View pager = tap(grid(R.string.menu_themes, "missing.png"), 2);
         pager.findViewById(R.id.FL_Exit).performClick();
+        TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(home).getNextStartedActivity());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** GIF: grid, a tile opens the player; Play shows the stored GIF, Download says "already", Share sends the file. */
@@ -150,12 +154,14 @@ public class DownloadsTest {
         assertEquals(Uri.fromFile(file), shared());
     }
 
-    /** Download of a GIF not yet stored enqueues it; the finished download closes the dialog and plays it. */
+    /** Download of a GIF not yet stored enqueues it; a failed download closes the dialog, a finished one also plays it. */
     @Test
     public void gifDownload() throws Exception {
         View player = tap(grid(R.string.menu_gif), 0);
         player.findViewById(R.id.FL_Donload).performClick();
-        downloaded("Gif/Independance/gif1.gif");
+        downloaded("Gif/Independance/gif1.gif", DownloadManager.STATUS_FAILED);
+        player.findViewById(R.id.FL_Donload).performClick();
+        downloaded("Gif/Independance/gif1.gif", DownloadManager.STATUS_SUCCESSFUL);
         assertTrue(((ImageView) player.findViewById(R.id.gifimageview)).getDrawable() instanceof GifDrawable);
     }
 }

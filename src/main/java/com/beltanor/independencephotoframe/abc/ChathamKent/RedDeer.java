@@ -18,8 +18,8 @@ import com.beltanor.independencephotoframe.kite.Edmonton;
 public class RedDeer extends AppCompatActivity {
 
     /**
-     * Static so the dialog listeners below can reach the activity. It holds whichever instance ran
-     * onCreate last.
+     * Static so Pickering can reach the activity. It holds whichever instance ran onCreate last,
+     * so the back dialog below uses RedDeer.this, the screen that got back.
      */
     public static AppCompatActivity activity ;
     @Override
@@ -57,7 +57,7 @@ public class RedDeer extends AppCompatActivity {
 
             // On the editing screen, back asks for confirmation because leaving discards the
             // current frame and photo placement.
-            new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE)
+            new SweetAlertDialog(RedDeer.this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Are you sure?")
                     .setContentText("You want to Reset All Changes ...!")
                     .setCancelText("No")
@@ -76,9 +76,9 @@ public class RedDeer extends AppCompatActivity {
                             sweetAlertDialog.cancel();
                             // Finishes this screen before starting Edmonton, so back from Edmonton
                             // does not return here.
-                            activity.finish();
-                            activity.startActivity(new Intent(activity, Edmonton.class));
-                            activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                            RedDeer.this.finish();
+                            RedDeer.this.startActivity(new Intent(RedDeer.this, Edmonton.class));
+                            RedDeer.this.overridePendingTransition(R.anim.right_in, R.anim.left_out);
                         }
 
                     })

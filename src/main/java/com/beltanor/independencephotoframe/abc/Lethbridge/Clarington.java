@@ -261,7 +261,7 @@ public class Clarington extends Fragment implements View.OnClickListener {
 
         /**
          * If the asset can't be opened, istr stays null, decodeStream returns null, and the
-         * thumbnail is cleared.
+         * thumbnail is cleared. An opened asset is closed once decoded.
          */
         private Bitmap getBitmapFromAsset(String strName) {
             AssetManager assetManager = mContext.getAssets();
@@ -273,6 +273,11 @@ public class Clarington extends Fragment implements View.OnClickListener {
                 e.printStackTrace();
             }
             Bitmap bitmap = BitmapFactory.decodeStream(istr);
+            try {
+                if (istr != null) istr.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return bitmap;
         }
 

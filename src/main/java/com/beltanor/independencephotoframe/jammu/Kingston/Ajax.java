@@ -53,11 +53,10 @@ public class Ajax extends Fragment implements View.OnClickListener {
     Brampton databaseAdapter;
     ArrayList<London> arrayList;
     /**
-     * Static so that the static showProgress can build a dialog. It holds whichever activity last
-     * ran findControls, so showProgress must not be called before that.
+     * The activity that ran findControls, so showProgress must not be called before that.
      */
-    static Context mContext;
-    static ProgressDialog dia;
+    Context mContext;
+    ProgressDialog dia;
     ArrayList<Integer> stack;
 
     GifImageView gib;
@@ -168,7 +167,7 @@ public class Ajax extends Fragment implements View.OnClickListener {
         }
     }
 
-    public static void showProgress() {
+    public void showProgress() {
         dia = new ProgressDialog(mContext);
         dia.setMessage("Loading ...");
         dia.setIndeterminate(false);
@@ -239,8 +238,8 @@ public class Ajax extends Fragment implements View.OnClickListener {
         }
     }
     /**
-     * Enqueues the GIF at category position i and listens for completion. Each call registers the
-     * receiver again.
+     * Enqueues the GIF at category position i and listens for completion. The receiver is
+     * unregistered when the download ends or the view is destroyed.
      */
     private void Download(final int i) {
         CategoryName = arrayList.get(i).getThemeName();
@@ -278,8 +277,7 @@ public class Ajax extends Fragment implements View.OnClickListener {
                         request.setDescription("Please Wait ...");
                         request.setDescription("Download Complete");
                         try {
-                            // The receiver is unregistered only on success, before the GIF is
-                            // played.
+                            // The receiver is unregistered before the GIF is played.
                             Edmonton.activity.unregisterReceiver(BackgrounddownloadReceiver);
                             currentDownloadingFlag = false;
                             dia.dismiss();
@@ -290,9 +288,24 @@ public class Ajax extends Fragment implements View.OnClickListener {
                         break;
                     case DownloadManager.STATUS_FAILED:
                         request.setDescription("Download failed");
+                        Edmonton.activity.unregisterReceiver(BackgrounddownloadReceiver);
+                        currentDownloadingFlag = false;
+                        dia.dismiss();
                         break;
                 }
             }
+            c.close();
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        try {
+            // A download still running no longer reaches this fragment's views.
+            Edmonton.activity.unregisterReceiver(BackgrounddownloadReceiver);
+        } catch (IllegalArgumentException e) {
+            // Not registered: no download was running.
+        }
+    }
 }

@@ -90,6 +90,13 @@ public class Langley extends Fragment {
         bindData();
     }
 
+    @Override
+    public void onDestroyView() {
+        // Each new view builds its own banner, so the old one is released with its view.
+        adView.destroy();
+        super.onDestroyView();
+    }
+
     private void bindData() {
         GridLayoutManager mManager = new GridLayoutManager(getActivity(), 3);
         recycler_view.setLayoutManager(mManager);

@@ -105,6 +105,13 @@ public class Milton extends Fragment {
         bindData();
     }
 
+    @Override
+    public void onDestroyView() {
+        // Each new view builds its own banner, so the old one is released with its view.
+        adView.destroy();
+        super.onDestroyView();
+    }
+
     private void bindData() {
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);

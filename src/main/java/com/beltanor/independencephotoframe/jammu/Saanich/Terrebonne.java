@@ -1,5 +1,6 @@
 package com.beltanor.independencephotoframe.jammu.Saanich;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -38,6 +39,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -63,9 +65,9 @@ public class Terrebonne extends Fragment implements View.OnClickListener {
     DownloadManager downloadManager;
     long downloadvalue;
     /**
-     * Static, so only the most recently shown dialog can be dismissed.
+     * The most recently shown dialog; only that one can be dismissed.
      */
-    static ProgressDialog dia;
+    ProgressDialog dia;
     boolean currentDownloadingFlag = false;
 
     @Override
@@ -88,8 +90,7 @@ public class Terrebonne extends Fragment implements View.OnClickListener {
         adViewContainer = (RelativeLayout) view.findViewById(R.id.adViewContainer);
 
         appPrefs = new KawarthaLakes(getActivity());
-        // Must be set before BindData, because showProgress builds the dialog from this static
-        // context.
+        // Must be set before BindData, because showProgress builds the dialog from this context.
         mContext = getActivity();
 
         imgButtonImage = (ImageView) view.findViewById(R.id.imgButtonImage);
@@ -148,9 +149,9 @@ public class Terrebonne extends Fragment implements View.OnClickListener {
 
     }
 
-    static Context mContext;
+    Context mContext;
 
-    public static void showProgress() {
+    public void showProgress() {
         dia = new ProgressDialog(mContext);
         dia.setMessage("Loading ...");
         dia.setIndeterminate(false);
@@ -244,11 +245,26 @@ public class Terrebonne extends Fragment implements View.OnClickListener {
                         break;
                     case DownloadManager.STATUS_FAILED:
                         request.setDescription("Download failed");
+                        Edmonton.activity.unregisterReceiver(BackgrounddownloadReceiver);
+                        currentDownloadingFlag = false;
+                        dia.dismiss();
                         break;
                 }
             }
+            cursor.close();
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        try {
+            // A download still running no longer reaches this fragment's dialog.
+            Edmonton.activity.unregisterReceiver(BackgrounddownloadReceiver);
+        } catch (IllegalArgumentException e) {
+            // Not registered: no download was running.
+        }
+    }
 
     @Override
     public void onClick(View v) {
@@ -273,43 +289,58 @@ public class Terrebonne extends Fragment implements View.OnClickListener {
 
             case R.id.FL_Exit:
                 showProgress();
-                try {
-                    int position1 = viewPager.getCurrentItem();
-                    // A malformed URL is caught below and only dismisses the dialog.
-                    URL urlImg = new URL(appPrefs.getDownloadURL() + Saintjerome.Theme + appPrefs.getFestivalName() + "/" + arrayList.get(position1).getImages());
-                    try {
-                        // Any IOException from opening or reading the stream dismisses the dialog
-                        // without sharing.
-                        Bitmap bitmap = (BitmapFactory.decodeStream(urlImg.openConnection().getInputStream()));
-                        Uri bmpUri = Saintjerome.getUriFromBitmap(bitmap);
+                final Activity activity = getActivity();
+                // The image is fetched on a worker thread, since network access on the main thread
+                // throws; the share itself goes back to the main thread.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            int position1 = viewPager.getCurrentItem();
+                            // A malformed URL is caught below and only dismisses the dialog.
+                            URL urlImg = new URL(appPrefs.getDownloadURL() + Saintjerome.Theme + appPrefs.getFestivalName() + "/" + arrayList.get(position1).getImages());
+                            try {
+                                // Any IOException from opening or reading the stream dismisses the
+                                // dialog without sharing.
+                                InputStream in = urlImg.openConnection().getInputStream();
+                                Bitmap bitmap = (BitmapFactory.decodeStream(in));
+                                in.close();
+                                final Uri bmpUri = Saintjerome.getUriFromBitmap(bitmap);
 
-                        // A null Uri shows "Share Fail" instead of sending the intent.
-                        if (bmpUri != null) {
-                            Intent i = new Intent();
-                            i.setAction(Intent.ACTION_SEND);
-                            i.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                            i.setType("*/*");
-                            i.putExtra(
-                                    Intent.EXTRA_TEXT,
-                                    "Download App From here : "
-                                            + "https://play.google.com/store/apps/details?id="
-                                            + getActivity().getPackageName());
-                            // Dismissed before the chooser opens so the dialog is not left over
-                            // it.
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // A null Uri shows "Share Fail" instead of sending the intent.
+                                        if (bmpUri != null) {
+                                            Intent i = new Intent();
+                                            i.setAction(Intent.ACTION_SEND);
+                                            i.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                                            i.setType("*/*");
+                                            i.putExtra(
+                                                    Intent.EXTRA_TEXT,
+                                                    "Download App From here : "
+                                                            + "https://play.google.com/store/apps/details?id="
+                                                            + activity.getPackageName());
+                                            // Dismissed before the chooser opens so the dialog is not
+                                            // left over it.
+                                            dia.dismiss();
+                                            startActivity(Intent.createChooser(i, "Share Image"));
+                                        } else {
+                                            Toast.makeText(activity, "Share Fail", Toast.LENGTH_LONG).show();
+                                            dia.dismiss();
+                                        }
+                                    }
+                                });
+                            } catch (IOException e) {
+                                dia.dismiss();
+                                e.printStackTrace();
+                            }
+                        } catch (MalformedURLException e) {
                             dia.dismiss();
-                            startActivity(Intent.createChooser(i, "Share Image"));
-                        } else {
-                            Toast.makeText(getActivity(), "Share Fail", Toast.LENGTH_LONG).show();
-                            dia.dismiss();
+                            e.printStackTrace();
                         }
-                    } catch (IOException e) {
-                        dia.dismiss();
-                        e.printStackTrace();
                     }
-                } catch (MalformedURLException e) {
-                    dia.dismiss();
-                    e.printStackTrace();
-                }
+                }).start();
 
                 break;
         }
