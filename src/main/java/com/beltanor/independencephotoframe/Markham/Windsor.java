@@ -1230,7 +1230,7 @@ e.printStackTrace();
             content.put(MediaStore.Images.Media.SIZE, FinalFile.length());
             // The MediaStore row points at the absolute path of the file just written. Its size is
             // read after the write.
-            content.put("_data", FinalFile.getAbsolutePath());
+            content.put(MediaStore.Images.Media.DATA, FinalFile.getAbsolutePath());
             Kitchener.activity.finish();
             getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
             return FinalFile.getPath()

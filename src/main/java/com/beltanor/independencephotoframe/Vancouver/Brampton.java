@@ -42,7 +42,7 @@ public class Brampton {
      */
     public void createDatabase() {
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Log.e(TAG, "Step 1");
 
             myDatabase.execSQL(CREATE_AppMaster);
@@ -64,7 +64,7 @@ public class Brampton {
         int Count = 0;
         try {
 
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
 
             String sql = "SELECT * FROM ThemeMaster";
             Cursor cursorSQR = myDatabase.rawQuery(sql, null);
@@ -132,7 +132,7 @@ public class Brampton {
         // value.
         String sql = "SELECT * FROM AppMaster WHERE DAID="+ Saintjerome.DAID;
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor cursor = myDatabase.rawQuery(sql, null);
             while (cursor.moveToNext()) {
                 // Columns are read by position, in AppMaster's declared order: AMID, DAID,
@@ -161,7 +161,7 @@ public class Brampton {
         // expects.
         String sql = "SELECT a.* FROM AppMaster a, TodayTrandingMaster t WHERE a.AMID=t.AMID";
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor cursor = myDatabase.rawQuery(sql, null);
             while (cursor.moveToNext()) {
                 QuebecCity obj = new QuebecCity(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4),cursor.getString(5),cursor.getString(6),cursor.getString(7));
@@ -182,7 +182,7 @@ public class Brampton {
         // image paired with a category is not guaranteed to be a particular one.
         String sql = "SELECT * FROM ThemeMaster GROUP BY ThemeName";
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor cursor = myDatabase.rawQuery(sql, null);
             while (cursor.moveToNext()) {
                 London obj = new London(cursor.getString(0), cursor.getString(1));
@@ -206,7 +206,7 @@ public class Brampton {
         ArrayList<London> array = new ArrayList<London>();
         String sql = "SELECT * FROM ThemeMaster where ThemeName = ?";
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor cursor = myDatabase.rawQuery(sql, new String[]{String.valueOf(ThemeName)});
             while (cursor.moveToNext()) {
                 London obj = new London(cursor.getString(0), cursor.getString(1));
@@ -228,7 +228,7 @@ public class Brampton {
         ArrayList<London> array = new ArrayList<London>();
         String sql = "SELECT * FROM GIFMaster where ThemeName = ?";
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor cursor = myDatabase.rawQuery(sql, new String[]{String.valueOf(ThemeName)});
             while (cursor.moveToNext()) {
                 London obj = new London(cursor.getString(0), cursor.getString(1));
@@ -252,7 +252,7 @@ public class Brampton {
         ArrayList<London> array = new ArrayList<London>();
         String sql = "SELECT * FROM GIFMaster GROUP BY ThemeName";
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor cursor = myDatabase.rawQuery(sql, null);
             while (cursor.moveToNext()) {
                 London obj = new London(cursor.getString(0), cursor.getString(1));

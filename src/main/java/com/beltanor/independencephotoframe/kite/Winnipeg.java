@@ -188,9 +188,9 @@ public class Winnipeg extends Activity {
             }
         });
 
-        // 30000 ms timeout, one retry, multiplier 1. On retry Volley adds the timeout times the
-        // multiplier, so the retry waits 60000 ms, up to 90 s in all.
-        jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
+        // 30000 ms timeout with Volley's default of one retry and multiplier 1. On retry Volley adds
+        // the timeout times the multiplier, so the retry waits 60000 ms, up to 90 s in all.
+        jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The tag lets mVolleyQueue cancel this request by TAG_REQUEST.
         jsonObjRequest.setTag(TAG_REQUEST);
         mVolleyQueue.add(jsonObjRequest);

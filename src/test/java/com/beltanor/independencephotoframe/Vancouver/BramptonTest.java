@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.beltanor.independencephotoframe.asd.London;
@@ -23,7 +24,7 @@ public class BramptonTest {
 
     private SQLiteDatabase tables() {
         b.createDatabase();
-        return app.openOrCreateDatabase(Brampton.DATABASE_NAME, 0, null);
+        return app.openOrCreateDatabase(Brampton.DATABASE_NAME, Context.MODE_PRIVATE, null);
     }
 
     private static String rows(Collection<? extends London> c, boolean images) {
