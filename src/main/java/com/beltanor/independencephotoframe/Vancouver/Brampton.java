@@ -60,7 +60,7 @@ public class Brampton {
     /**
      * Counts every row in ThemeMaster. Returns 0 if the open or the query throws.
      */
-    public int getPIPMasterSize() {
+    public int getThemeMasterSize() {
         int Count = 0;
         try {
 
@@ -85,7 +85,7 @@ public class Brampton {
      * parameter. The query runs on the caller's db. String.valueOf turns a null name into the text
      * "null", so null matches that literal, never a NULL column. Returns 0 on failure.
      */
-    public int CheckStickersRecord(String ThemeName, SQLiteDatabase db) {
+    public int CheckThemesRecord(String ThemeName, SQLiteDatabase db) {
         int Count = 0;
         String sql = "SELECT * FROM " + "ThemeMaster" + " WHERE " + "ThemeName" + " = ?";
 
@@ -104,9 +104,9 @@ public class Brampton {
     }
 
     /**
-     * Same as CheckStickersRecord but counts GIFMaster rows.
+     * Same as CheckThemesRecord but counts GIFMaster rows.
      */
-    public int CheckABCsRecord(String ThemeName, SQLiteDatabase db) {
+    public int CheckGIFsRecord(String ThemeName, SQLiteDatabase db) {
         int Count = 0;
         String sql = "SELECT * FROM " + "GIFMaster" + " WHERE " + "ThemeName" + " = ?";
 

@@ -102,9 +102,9 @@ public class Winnipeg extends Activity {
 
     private void getData2() {
 
-        // An empty PIP master table marks a first run that needs the remote import. Otherwise the
+        // An empty ThemeMaster table marks a first run that needs the remote import. Otherwise the
         // DataSyncService is started and home opens directly.
-        if (objDb.getPIPMasterSize() == 0) {
+        if (objDb.getThemeMasterSize() == 0) {
             DHK_AGREEMENT_CIPHER objDHK_AGREEMENT_CIPHER = new DHK_AGREEMENT_CIPHER();
             objDHK_AGREEMENT_CIPHER.execute();
 
@@ -202,7 +202,7 @@ public class Winnipeg extends Activity {
      * the inserts, and marking a transaction that was never begun throws, which is caught below.
      */
     public class DecodeLatestData extends AsyncTask<Object, Integer, String> {
-        JSONArray jsonArrayABC, jsonArraySticker, jsonArr;
+        JSONArray jsonArrayGifImages, jsonArrayThemeImages, jsonArr;
         String type;
 
         public DecodeLatestData(JSONArray jsonArr, String type) {
@@ -234,11 +234,11 @@ public class Winnipeg extends Activity {
                             themeObjectFromThemes = jsonArr.getJSONObject(i);
                             statement.clearBindings();
 
-                            jsonArraySticker = themeObjectFromThemes.getJSONArray("Images");
+                            jsonArrayThemeImages = themeObjectFromThemes.getJSONArray("Images");
 
-                            for (int j = 0; j < jsonArraySticker.length(); j++) {
+                            for (int j = 0; j < jsonArrayThemeImages.length(); j++) {
                                 statement.bindString(1, themeObjectFromThemes.getString("Theme").toString());
-                                statement.bindString(2, jsonArraySticker.get(j).toString());
+                                statement.bindString(2, jsonArrayThemeImages.get(j).toString());
                                 statement.execute();
                             }
                         }
@@ -266,11 +266,11 @@ public class Winnipeg extends Activity {
                             themeObjectFromGifs = jsonArr.getJSONObject(i);
                             statement.clearBindings();
 
-                            jsonArrayABC = themeObjectFromGifs.getJSONArray("Images");
+                            jsonArrayGifImages = themeObjectFromGifs.getJSONArray("Images");
 
-                            for (int j = 0; j < jsonArrayABC.length(); j++) {
+                            for (int j = 0; j < jsonArrayGifImages.length(); j++) {
                                 statement.bindString(1, themeObjectFromGifs.getString("Theme").toString());
-                                statement.bindString(2, jsonArrayABC.get(j).toString());
+                                statement.bindString(2, jsonArrayGifImages.get(j).toString());
                                 statement.execute();
                             }
                         }

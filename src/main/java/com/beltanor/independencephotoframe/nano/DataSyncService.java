@@ -122,7 +122,7 @@ public class DataSyncService extends Service {
      * a "Gif" run, and the "Gif" run stops the service.
      */
     public class DecodeLatestData extends AsyncTask<Object, Integer, String> {
-        JSONArray jsonArr, jsonArraySticker, jsonArrayABC;
+        JSONArray jsonArr, jsonArrayThemeImages, jsonArrayGifImages;
         String type;
 
         public DecodeLatestData(JSONArray jsonArr, String Type) {
@@ -157,13 +157,13 @@ public class DataSyncService extends Service {
                             String dwlType = responseTheme.getString("Theme").toString();
                             // A theme name already stored is skipped whole, so running the sync
                             // again adds no duplicate rows for that theme.
-                            if (objDb.CheckStickersRecord(dwlType, myDatabase) != 0) {
+                            if (objDb.CheckThemesRecord(dwlType, myDatabase) != 0) {
                                 Log.e("Record Found", "Recoard Found " + dwlType);
                             } else {
-                                jsonArraySticker = responseTheme.getJSONArray("Images");
-                                for (int j = 0; j < jsonArraySticker.length(); j++) {
+                                jsonArrayThemeImages = responseTheme.getJSONArray("Images");
+                                for (int j = 0; j < jsonArrayThemeImages.length(); j++) {
                                     stmt.bindString(1, responseTheme.getString("Theme").toString());
-                                    stmt.bindString(2, jsonArraySticker.get(j).toString());
+                                    stmt.bindString(2, jsonArrayThemeImages.get(j).toString());
                                     stmt.execute();
                                 }
                             }
@@ -184,16 +184,16 @@ public class DataSyncService extends Service {
                     myDatabase.beginTransaction();
                     try {
                         for (int i = 0; i < jsonArr.length(); i++) {
-                            JSONObject responseABC = jsonArr.getJSONObject(i);
+                            JSONObject responseGif = jsonArr.getJSONObject(i);
                             stmt.clearBindings();
-                            String dwlType = responseABC.getString("Theme").toString();
-                            if (objDb.CheckABCsRecord(dwlType, myDatabase) != 0) {
+                            String dwlType = responseGif.getString("Theme").toString();
+                            if (objDb.CheckGIFsRecord(dwlType, myDatabase) != 0) {
                                 Log.e("Record Found", "Recoard Found " + dwlType);
                             } else {
-                                jsonArrayABC = responseABC.getJSONArray("Images");
-                                for (int j = 0; j < jsonArrayABC.length(); j++) {
-                                    stmt.bindString(1, responseABC.getString("Theme").toString());
-                                    stmt.bindString(2, jsonArrayABC.get(j).toString());
+                                jsonArrayGifImages = responseGif.getJSONArray("Images");
+                                for (int j = 0; j < jsonArrayGifImages.length(); j++) {
+                                    stmt.bindString(1, responseGif.getString("Theme").toString());
+                                    stmt.bindString(2, jsonArrayGifImages.get(j).toString());
 
                                     stmt.execute();
                                 }

@@ -36,16 +36,16 @@ public class BramptonTest {
     // Theme and GIF queries each read their own table, filter by category and group categories
     @Test
     public void themeAndGifQueries() {
-        assertEquals(0, b.getPIPMasterSize());
+        assertEquals(0, b.getThemeMasterSize());
         SQLiteDatabase db = tables();
         db.execSQL("INSERT INTO ThemeMaster VALUES ('A','t1'),('B','t2'),('A','t3')");
         db.execSQL("INSERT INTO GIFMaster VALUES ('C','g1'),('A','g2'),('C','g3'),('C','g4')");
         b.createDatabase();
-        assertEquals(3, b.getPIPMasterSize());
-        assertEquals(2, b.CheckStickersRecord("A", db));
-        assertEquals(0, b.CheckStickersRecord("C", db));
-        assertEquals(3, b.CheckABCsRecord("C", db));
-        assertEquals(0, b.CheckABCsRecord("B", db));
+        assertEquals(3, b.getThemeMasterSize());
+        assertEquals(2, b.CheckThemesRecord("A", db));
+        assertEquals(0, b.CheckThemesRecord("C", db));
+        assertEquals(3, b.CheckGIFsRecord("C", db));
+        assertEquals(0, b.CheckGIFsRecord("B", db));
         assertTrue(db.isOpen());
         assertEquals("A/t1 A/t3", rows(b.getAllThemeByCategory("A"), true));
         assertEquals("C/g1 C/g3 C/g4", rows(b.getAllGIFByCategory("C"), true));
