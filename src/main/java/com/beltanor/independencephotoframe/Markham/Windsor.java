@@ -293,9 +293,9 @@ e.printStackTrace();
             // This local list hides the static field. Only the "prev" assets go to the visible
             // frames adapter, while the "grad" assets below go into the static Windsor.arrayList.
             ArrayList<Laval> arrayList = new ArrayList<>();
-            String[] lttlr = getActivity().getResources().getAssets().list("gradient/prev");
-            if (lttlr != null) {
-                for (String Entity : lttlr) {
+            String[] assetNames = getActivity().getResources().getAssets().list("gradient/prev");
+            if (assetNames != null) {
+                for (String Entity : assetNames) {
                     arrayList.add(new Laval("prev", Entity));
                 }
             }
@@ -464,11 +464,11 @@ e.printStackTrace();
             case "Sticker":
                 try {
                     Sticker_recycler_view.setLayoutManager(horizontalLayoutManagaer);
-                    String[] lttlr;
+                    String[] assetNames;
                     try {
-                        lttlr = assetManager.list(Value.toLowerCase());
-                        if (lttlr != null) {
-                            for (String Entity : lttlr) {
+                        assetNames = assetManager.list(Value.toLowerCase());
+                        if (assetNames != null) {
+                            for (String Entity : assetNames) {
                                 DataModelArrayList.add(new Laval(Value.toLowerCase(), Entity));
                             }
                             Burnaby recyclerViewAdapter = new Burnaby(DataModelArrayList, getActivity());
@@ -488,11 +488,11 @@ e.printStackTrace();
             case "Fonts":
                 try {
                     Sticker_recycler_view.setLayoutManager(horizontalLayoutManagaer);
-                    String[] lttlr;
+                    String[] assetNames;
                     try {
-                        lttlr = assetManager.list(Value.toLowerCase());
-                        if (lttlr != null) {
-                            for (String Entity : lttlr) {
+                        assetNames = assetManager.list(Value.toLowerCase());
+                        if (assetNames != null) {
+                            for (String Entity : assetNames) {
                                 DataModelArrayList.add(new Laval(Value.toLowerCase(), Entity));
                             }
                             Saskatoon recyclerViewAdapter = new Saskatoon(DataModelArrayList, getActivity());
@@ -512,11 +512,11 @@ e.printStackTrace();
             case "ABC":
                 try {
                     Sticker_recycler_view.setLayoutManager(horizontalLayoutManagaer);
-                    String[] lttlr;
+                    String[] assetNames;
                     try {
-                        lttlr = assetManager.list(Value.toLowerCase());
-                        if (lttlr != null) {
-                            for (String Entity : lttlr) {
+                        assetNames = assetManager.list(Value.toLowerCase());
+                        if (assetNames != null) {
+                            for (String Entity : assetNames) {
                                 DataModelArrayList.add(new Laval(Value.toLowerCase(), Entity));
                             }
                             Gatineau recyclerViewAdapter = new Gatineau(DataModelArrayList, getActivity());
@@ -1157,12 +1157,12 @@ e.printStackTrace();
             croppedImage.compress(fileFormat, 100,
                     baosFULL);
             byte[] FULLbyteArray = baosFULL.toByteArray();
-            File folder1 = new File(path + "/CIDPFrame/Gallery/");
+            File folder = new File(path + "/CIDPFrame/Gallery/");
             // Creates every missing parent folder on the first save.
-            if (!folder1.exists()) {
-                folder1.mkdirs();
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
-            FinalFile = new File(folder1, imageName);
+            FinalFile = new File(folder, imageName);
 
 
             try {
@@ -1221,11 +1221,11 @@ e.printStackTrace();
                     "image/*");
             content.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
             File parent = FinalFile.getParentFile();
-            String path1 = parent.toString().toLowerCase();
+            String parentPath = parent.toString().toLowerCase();
             String name = parent.getName().toLowerCase();
             // The bucket id is the hash of the lower-cased parent folder path. The bucket name is
             // that folder's own name in lower case.
-            content.put(MediaStore.Images.ImageColumns.BUCKET_ID, path1.hashCode());
+            content.put(MediaStore.Images.ImageColumns.BUCKET_ID, parentPath.hashCode());
             content.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, name);
             content.put(MediaStore.Images.Media.SIZE, FinalFile.length());
             // The MediaStore row points at the absolute path of the file just written. Its size is

@@ -215,9 +215,9 @@ public class StJohns extends Fragment implements View.OnClickListener, AdListene
         switch (v.getId()) {
 
             case R.id.menu_photoFrame:
-                Fragment frag_Mymm = new Waterloo();
+                Fragment fragment = new Waterloo();
                 frgManager.beginTransaction()
-                        .replace(R.id.MainContainer, frag_Mymm).addToBackStack(null)
+                        .replace(R.id.MainContainer, fragment).addToBackStack(null)
                         .commit();
                 break;
             case R.id.menu_Gradient:

@@ -17,7 +17,7 @@ import com.beltanor.independencephotoframe.R;
 public class ThunderBay extends Fragment {
 
     private static final String TAG = "Main";
-    private WebView wv1 = null;
+    private WebView webView = null;
     private ProgressDialog progressBar;
 
 
@@ -26,11 +26,11 @@ public class ThunderBay extends Fragment {
         View v = inflater.inflate(R.layout.privacy_policy, container, false);
         getActivity().setTitle("Privacy Policy");
 
-        wv1 = (WebView) v.findViewById(R.id.webView);
-        wv1.setWebViewClient(new MyBrowser());
-        wv1.getSettings().setJavaScriptEnabled(true);
+        webView = (WebView) v.findViewById(R.id.webView);
+        webView.setWebViewClient(new MyBrowser());
+        webView.getSettings().setJavaScriptEnabled(true);
 
-        wv1.loadUrl("file:///android_asset/chkdevelopers.htm");
+        webView.loadUrl("file:///android_asset/chkdevelopers.htm");
         return v;
     }
 

@@ -227,8 +227,8 @@ public class Ottawa extends AppCompatActivity implements View.OnClickListener, I
 
         switch (v.getId()) {
             case R.id.LL_NoDataFound:
-                Intent iGif = new Intent(Ottawa.this, Edmonton.class);
-                startActivity(iGif);
+                Intent intent = new Intent(Ottawa.this, Edmonton.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.right_in, R.anim.left_out);
                 break;
             // Unlike the no-data tap, this finishes the gallery before opening Edmonton, so the

@@ -89,7 +89,7 @@ public class Winnipeg extends Activity {
 
             // When offline, the import is skipped entirely and home opens after the splash delay.
             if (cd.isConnectingToInternet()) {
-                getData2();
+                importOrSync();
             } else {
                 callHome();
             }
@@ -100,7 +100,7 @@ public class Winnipeg extends Activity {
 
     }
 
-    private void getData2() {
+    private void importOrSync() {
 
         // An empty ThemeMaster table marks a first run that needs the remote import. Otherwise the
         // DataSyncService is started and home opens directly.
@@ -307,8 +307,8 @@ public class Winnipeg extends Activity {
         }
 
         @Override
-        protected void onPostExecute(String aa) {
-            super.onPostExecute(aa);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             // themes first, then gifs, then go home
             if (type.equalsIgnoreCase("Themes")) {

@@ -145,15 +145,15 @@ public class Clarington extends Fragment implements View.OnClickListener {
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recycler_view.setLayoutManager(horizontalLayoutManager);
 
-        ArrayList<Laval> laval =new ArrayList<>();
+        ArrayList<Laval> previews =new ArrayList<>();
         try {
             // Preview thumbnails come from "<festival>/prev". An empty folder gives an empty list.
             String[] list = getActivity().getResources().getAssets().list(appPrefs.getFestivalName()+"/prev");
             if (list != null) {
                 for (String file : list) {
-                    laval.add(new Laval("prev",file));
+                    previews.add(new Laval("prev",file));
                 }
-                FestivalAdapter adapter = new FestivalAdapter(laval, getActivity());
+                FestivalAdapter adapter = new FestivalAdapter(previews, getActivity());
                 recycler_view.setAdapter(adapter);
             }
         } catch (IOException e) {

@@ -59,7 +59,7 @@ public class Ajax extends Fragment implements View.OnClickListener {
     ProgressDialog dia;
     ArrayList<Integer> stack;
 
-    GifImageView gib;
+    GifImageView gifImageView;
 
 
 
@@ -69,7 +69,7 @@ public class Ajax extends Fragment implements View.OnClickListener {
      * Id of the most recent enqueue. The receiver reacts only to this id, so an earlier download
      * still running is ignored once a new one starts.
      */
-    long downloadvalue;
+    long downloadId;
     boolean currentDownloadingFlag = false;
     String CategoryName;
 
@@ -94,7 +94,7 @@ public class Ajax extends Fragment implements View.OnClickListener {
         appPrefs = new KawarthaLakes(getActivity());
 
         mContext = getActivity();
-        gib = (GifImageView) view.findViewById(R.id.gifimageview);
+        gifImageView = (GifImageView) view.findViewById(R.id.gifimageview);
         imgButtonImage = (ImageView) view.findViewById(R.id.imgButtonImage);
         imgButtonImage.setVisibility(View.GONE);
 
@@ -161,7 +161,7 @@ public class Ajax extends Fragment implements View.OnClickListener {
             // same path, so the exists checks and playback agree.
             File file = new File(Environment.getExternalStorageDirectory() + "/CIDPFrame/" + arrayList.get(Frameid).getThemeName() + "/" + arrayList.get(Frameid).getImages());
             GifDrawable gifFromFile = new GifDrawable(file);
-            gib.setImageDrawable(gifFromFile);
+            gifImageView.setImageDrawable(gifFromFile);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -194,25 +194,25 @@ public class Ajax extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.FL_Donload:
-                int Frameid1 = Integer.parseInt(appPrefs.getFrameId());
-                File file2BMP = new File(Environment.getExternalStorageDirectory() + "/CIDPFrame/" + arrayList.get(Frameid1).getThemeName() + "/" + arrayList.get(Frameid1).getImages());
-                if (file2BMP.exists()) {
+                int downloadFrameid = Integer.parseInt(appPrefs.getFrameId());
+                File downloadFile = new File(Environment.getExternalStorageDirectory() + "/CIDPFrame/" + arrayList.get(downloadFrameid).getThemeName() + "/" + arrayList.get(downloadFrameid).getImages());
+                if (downloadFile.exists()) {
                     Toast.makeText(getActivity(), "File All Ready Downloaded", Toast.LENGTH_LONG).show();
                 } else {
                     showProgress();
                     currentDownloadingFlag = true;
-                    Download(Frameid1);
+                    Download(downloadFrameid);
                 }
                 break;
             case R.id.FL_Exit:
-                int Frameid3 = Integer.parseInt(appPrefs.getFrameId());
+                int shareFrameid = Integer.parseInt(appPrefs.getFrameId());
                 try {
-                    File file3 = new File(Environment.getExternalStorageDirectory() + "/CIDPFrame/" + arrayList.get(Frameid3).getThemeName() + "/" + arrayList.get(Frameid3).getImages());
+                    File shareFile = new File(Environment.getExternalStorageDirectory() + "/CIDPFrame/" + arrayList.get(shareFrameid).getThemeName() + "/" + arrayList.get(shareFrameid).getImages());
                     // The progress dialog is dismissed on both branches before anything else is
                     // shown.
-                    if (file3.exists()) {
+                    if (shareFile.exists()) {
                         showProgress();
-                        Uri uri = Uri.fromFile(file3);
+                        Uri uri = Uri.fromFile(shareFile);
                         if (uri != null) {
                             Intent shareIntent = new Intent();
                             shareIntent.setAction(Intent.ACTION_SEND);
@@ -229,7 +229,7 @@ public class Ajax extends Fragment implements View.OnClickListener {
                         // Only downloads. When it finishes the receiver plays the GIF, and a
                         // further tap shares it.
                         showProgress();
-                        Download(Frameid3);
+                        Download(shareFrameid);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -259,7 +259,7 @@ public class Ajax extends Fragment implements View.OnClickListener {
                 .setDescription("Something useful. No, really.")
                 .setDestinationUri(Uri.fromFile(new File(folder, arrayList.get(i).getImages())));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        downloadvalue = downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         Edmonton.activity.registerReceiver(BackgrounddownloadReceiver, filter);
     }
@@ -269,7 +269,7 @@ public class Ajax extends Fragment implements View.OnClickListener {
             // ACTION_DOWNLOAD_COMPLETE is broadcast for every finished download, so the query
             // narrows it to our id. An empty cursor does nothing.
             DownloadManager.Query query = new DownloadManager.Query();
-            query.setFilterById(downloadvalue);
+            query.setFilterById(downloadId);
             Cursor c = downloadManager.query(query);
             if (c.moveToFirst()) {
                 switch (c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS))) {

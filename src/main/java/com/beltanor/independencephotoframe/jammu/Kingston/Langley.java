@@ -174,9 +174,9 @@ public class Langley extends Fragment {
                             appPrefs.setFrameId("" + MenuId);
                             Log.e("Selected Festival : ", appPrefs.getFestivalName());
                             FragmentManager fm = getFragmentManager();
-                            Ajax fq = new Ajax();
+                            Ajax fragment = new Ajax();
                             // Added to the back stack so Back returns to this grid.
-                            fm.beginTransaction().replace(R.id.MainContainer, fq).addToBackStack(null).commit();
+                            fm.beginTransaction().replace(R.id.MainContainer, fragment).addToBackStack(null).commit();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

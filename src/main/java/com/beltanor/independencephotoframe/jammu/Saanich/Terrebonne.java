@@ -63,7 +63,7 @@ public class Terrebonne extends Fragment implements View.OnClickListener {
     String CategoryName;
     DownloadManager.Request request;
     DownloadManager downloadManager;
-    long downloadvalue;
+    long downloadId;
     /**
      * The most recently shown dialog; only that one can be dismissed.
      */
@@ -222,7 +222,7 @@ public class Terrebonne extends Fragment implements View.OnClickListener {
             DownloadManager.Query query = new DownloadManager.Query();
             // ACTION_DOWNLOAD_COMPLETE is broadcast for every download; only the id from the last
             // enqueue is checked.
-            query.setFilterById(downloadvalue);
+            query.setFilterById(downloadId);
             Cursor cursor = downloadManager.query(query);
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
@@ -296,9 +296,9 @@ public class Terrebonne extends Fragment implements View.OnClickListener {
                     @Override
                     public void run() {
                         try {
-                            int position1 = viewPager.getCurrentItem();
+                            int currentItem = viewPager.getCurrentItem();
                             // A malformed URL is caught below and only dismisses the dialog.
-                            URL urlImg = new URL(appPrefs.getDownloadURL() + Saintjerome.Theme + appPrefs.getFestivalName() + "/" + arrayList.get(position1).getImages());
+                            URL urlImg = new URL(appPrefs.getDownloadURL() + Saintjerome.Theme + appPrefs.getFestivalName() + "/" + arrayList.get(currentItem).getImages());
                             try {
                                 // Any IOException from opening or reading the stream dismisses the
                                 // dialog without sharing.
@@ -369,7 +369,7 @@ public class Terrebonne extends Fragment implements View.OnClickListener {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
         // Enqueue returns the id the receiver filters on; a later download overwrites it.
-        downloadvalue = downloadManager.enqueue(request);
+        downloadId = downloadManager.enqueue(request);
 
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 
