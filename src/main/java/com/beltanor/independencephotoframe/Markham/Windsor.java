@@ -783,8 +783,7 @@ e.printStackTrace();
      */
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        int Value = seekBar.getId();
-        switch (Value) {
+        switch (seekBar.getId()) {
             case R.id.seekBarMargin: {
                 // Integer percentage of the maximum. For example, 128 of 255 gives 12800 / 255 =
                 // 50, shown as "50%".
@@ -1106,7 +1105,7 @@ e.printStackTrace();
 
         // Produces names such as "photox_1234567.jpg".
         String random = "photox_"+generateRandomName(1000000, 5000000)+".jpg";
-        String FilePath = saveImageToSD(backBitmap, random, Bitmap.CompressFormat.JPEG);
+        saveImageToSD(backBitmap, random, Bitmap.CompressFormat.JPEG);
 
         Log.i("TAG", "Image Created");
     }
@@ -1120,8 +1119,7 @@ e.printStackTrace();
         // Adding 1 makes the maximum reachable. For example, 5000000 - 1000000 + 1 = 4000001
         // choices, which gives 1000000 to 5000000 once minimum is added.
         int range = maximum - minimum + 1;
-        int randomNumber = rn.nextInt(range) + minimum;
-        return randomNumber;
+        return rn.nextInt(range) + minimum;
 
     }
 
@@ -1233,8 +1231,7 @@ e.printStackTrace();
             content.put(MediaStore.Images.Media.DATA, FinalFile.getAbsolutePath());
             Kitchener.activity.finish();
             getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, content);
-            return FinalFile.getPath()
-                    .toString();
+            return FinalFile.getPath();
         } catch (NullPointerException e) {
             // Any null along the way ends up here and yields "".
             Log.e("error", "SAve to disk");

@@ -165,8 +165,7 @@ public class Winnipeg extends Activity {
                             jsonThemeData = response.getJSONArray("Themes");
                             jsonGifData = response.getJSONArray("Gif");
 
-                            DecodeLatestData objDecodeLatestData = new DecodeLatestData(jsonThemeData, "Themes");
-                            objDecodeLatestData.execute();
+                            new DecodeLatestData(jsonThemeData, "Themes").execute();
 
                         } catch (Exception e1) {
                             e1.printStackTrace();
@@ -312,8 +311,7 @@ public class Winnipeg extends Activity {
 
             // themes first, then gifs, then go home
             if (type.equalsIgnoreCase("Themes")) {
-                DecodeLatestData objDecodeLatestData = new DecodeLatestData(jsonGifData, "Gif");
-                objDecodeLatestData.execute();
+                new DecodeLatestData(jsonGifData, "Gif").execute();
 
             } else if (type.equalsIgnoreCase("Gif")) {
                 callHome();

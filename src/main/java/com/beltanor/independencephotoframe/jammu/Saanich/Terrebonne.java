@@ -129,7 +129,6 @@ public class Terrebonne extends Fragment implements View.OnClickListener {
 
         databaseAdapter = new Brampton(getActivity());
         arrayList = new ArrayList<London>();
-        getActivity().getResources().getAssets();
 
         try {
             arrayList.addAll(databaseAdapter.getAllThemeByCategory(appPrefs.getFestivalName()));
@@ -303,7 +302,7 @@ public class Terrebonne extends Fragment implements View.OnClickListener {
                                 // Any IOException from opening or reading the stream dismisses the
                                 // dialog without sharing.
                                 InputStream in = urlImg.openConnection().getInputStream();
-                                Bitmap bitmap = (BitmapFactory.decodeStream(in));
+                                Bitmap bitmap = BitmapFactory.decodeStream(in);
                                 in.close();
                                 final Uri bmpUri = Saintjerome.getUriFromBitmap(bitmap);
 
